@@ -1,0 +1,128 @@
+package bountyhunter;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Each job in file mode, through the stand-in server.
+ */
+class FileModeTest
+{
+	static final String NO_AUTOSET = "enabled: true";
+
+	@TempDir
+	File folder;
+
+	@Test
+	void startWritesDefaultsAndRegistersCommands() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		server.file("config.yml").delete();
+		String out = server.run("console /deletebounty");
+		assertTrue(out.contains("Enabled BountyHunter"), out);
+		assertTrue(server.file("config.yml").exists() && server.file("messages.yml").exists());
+		assertTrue(out.contains("[console] §cA player name is missing."), out);
+	}
+
+	@Test
+	void joinLoadsASavedBounty() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Carol", "quit Alice", "quit Carol");
+		assertTrue(out.contains("[broadcast] §6Alice left with a bounty of 100.0 coin."), out);
+		assertFalse(out.contains("Carol left"), out);
+	}
+
+	@Test
+	void quitSavesAndLeavesMemory() throws Exception
+	{
+		StandIn server = new StandIn(folder, "messageOnLeave: true", "messageOnLeave: false");
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "quit Alice", "Bob /bountylist");
+		assertFalse(out.contains("left with"), out);
+		assertFalse(out.contains("Alice head"), out);
+		assertTrue(StandIn.read(new java.io.FileInputStream(server.file("bounties/Alice.yml"))).contains("BountyPrice: 100.0"));
+	}
+
+	@Test
+	void claimPaysTheBountyTimesEachMultiplier() throws Exception
+	{
+		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "join Carol", "perm Bob bountyhunter.claimbounty", "perm Bob bountyhunter.multiplier.double", "kill Bob Alice", "balance Bob");
+		assertTrue(out.contains("[Bob] balance 200.0"), out);
+		assertTrue(out.contains("[Carol] §6Bob has claimed the bounty of Alice."), out);
+		assertTrue(out.contains("[Bob] §aYou killed Alice and claimed the bounty set by server: 200.0."), out);
+		assertFalse(out.contains("[Bob] §6Bob has claimed"), out);
+		assertFalse(server.file("bounties/Alice.yml").exists());
+	}
+
+	@Test
+	void claimNeedsAPermissionAndAnotherFaction() throws Exception
+	{
+		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		server.bounty("Alice", StandIn.id("Eve"), 50);
+		server.bounty("Frank", "server", 100);
+		String out = server.run("join Eve", "join Alice", "join Frank", "join Bob", "join Dan", "perm Bob bountyhunter.claimbounty.Alice",
+				"kill Bob Frank", "balance Bob", "kill Bob Alice", "balance Bob",
+				"perm Dan bountyhunter.claimbounty", "faction Dan Red", "faction Frank Red", "kill Dan Frank", "balance Dan");
+		assertTrue(out.contains("[Bob] balance 0.0"), out);
+		assertTrue(out.contains("[Bob] §aYou killed Alice and claimed the bounty set by Eve: 50.0."), out);
+		assertTrue(out.contains("[Bob] balance 50.0"), out);
+		assertTrue(out.contains("[Dan] balance 0.0"), out);
+		assertTrue(server.file("bounties/Frank.yml").exists());
+	}
+
+	@Test
+	void autosetSetsOrGrowsTheKillersServerBounty() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "join Carol", "join Dave", "perm Carol bountyhunter.exempt",
+				"kill Bob Alice", "kill Bob Alice", "kill Carol Alice", "kill Bob Dave", "faction Alice Red", "faction Dave Red", "kill Dave Alice");
+		assertTrue(out.contains("[broadcast] §cBob killed Alice: a bounty of 100.0 is set on them."), out);
+		assertTrue(StandIn.read(new java.io.FileInputStream(server.file("bounties/Bob.yml"))).contains("BountyPrice: 200.0"));
+		assertFalse(server.file("bounties/Carol.yml").exists() || server.file("bounties/Dave.yml").exists());
+	}
+
+	@Test
+	void headDropsForAVictimWithABounty() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "join Carol", "kill Bob Alice", "kill Alice Carol");
+		assertTrue(out.contains("[drops] Alice: [SKULL_ITEM §eAlice head]"), out);
+		assertTrue(out.contains("[drops] Carol: []"), out);
+	}
+
+	@Test
+	void resetEmptiesStorageAndMemory() throws Exception
+	{
+		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "Bob /resetbountydb", "console /resetbountydb", "perm Bob bountyhunter.claimbounty", "kill Bob Alice", "balance Bob");
+		assertTrue(out.contains("[Bob] §cYou do not have permission to do that."), out);
+		assertTrue(out.contains("[broadcast] §6Every bounty has been reset."), out);
+		assertTrue(out.contains("[Bob] balance 0.0"), out);
+		assertFalse(server.file("bounties/Alice.yml").exists());
+	}
+
+	@Test
+	void deleteRemovesOnePlayersBounty() throws Exception
+	{
+		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		server.bounty("Alice", "server", 100);
+		String out = server.run("join Alice", "join Bob", "Bob /deletebounty Alice", "perm Bob bounty.delete", "Bob /deletebounty",
+				"Bob /deletebounty Nobody", "Bob /deletebounty Bob", "Bob /deletebounty Alice", "Bob /deletebounty Alice");
+		assertTrue(out.contains("[Bob] §cYou do not have permission to do that."), out);
+		assertTrue(out.contains("[Bob] §cA player name is missing.\n[Bob] §c/deletebounty <player>"), out);
+		assertTrue(out.contains("[Bob] §cThis player is not online."), out);
+		assertTrue(out.contains("[Bob] §aThe bounty of Alice is deleted.\n[broadcast] §6The bounty of Alice has been deleted.\n[Bob] §cThis player has no bounty."), out);
+		assertFalse(server.file("bounties/Alice.yml").exists());
+	}
+}
