@@ -91,6 +91,18 @@ class FileModeTest
 	}
 
 	@Test
+	void autosetLeavesOneEntryForTheKiller() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		server.bounty("Alice", "server", 100);
+		server.bounty("Eve", StandIn.id("Alice"), 50);
+		String out = server.run("join Alice", "join Bob", "join Carol", "join Dave", "join Eve", "perm Carol bountyhunter.claimbounty", "perm Dave bountyhunter.claimbounty",
+				"kill Bob Alice", "kill Carol Bob", "kill Dave Bob", "balance Carol", "balance Dave", "kill Eve Alice", "kill Dave Eve", "balance Dave");
+		assertTrue(out.contains("[Carol] balance 100.0\n[Dave] balance 0.0"), out);
+		assertTrue(out.contains("[Dave] §aYou killed Eve and claimed the bounty set by server: 100.0.\n[drops] Eve: [SKULL_ITEM §eEve head]\n[Dave] balance 100.0"), out);
+	}
+
+	@Test
 	void headDropsForAVictimWithABounty() throws Exception
 	{
 		StandIn server = new StandIn(folder);

@@ -66,9 +66,10 @@ public class PlayerDie implements Listener
 				return;
 			PlayerInfos killerInfos = PlayerInfos.getPlayerInfos(playerKiller.getUniqueId());
 			// A killer with no entry, or with a bounty set by a player, gets a fresh server-owned
-			// entry; put replaces any existing map entry.
+			// entry, which the constructor registers; the player-set entry leaves the list.
 			if (killerInfos == null || killerInfos.getBountyType() != Type.SERVER)
 			{
+				playerInfosList.remove(killerInfos);
 				killerInfos = new PlayerInfos(playerKiller, Bukkit.getServer().getConsoleSender(), plugin.getConfig().getDouble("Bounty.autoset.amount"));
 				if (config.usingDatabase)
 				{
@@ -79,8 +80,6 @@ public class PlayerDie implements Listener
 					catch (SQLException e1)
 					{
 						e1.printStackTrace();
-						// Returning before registering means only entries that were saved reach
-						// memory.
 						return;
 					}
 				}
@@ -97,8 +96,6 @@ public class PlayerDie implements Listener
 					}
 				}
 
-				playerInfos.put(playerKiller.getUniqueId(), killerInfos);
-				playerInfosList.add(killerInfos);
 				String str = messages.BROADCAST_AUTOSET_KILL;
 				str = str.replaceAll("%p", playerKiller.getDisplayName());
 				str = str.replaceAll("%i", playerKilled.getDisplayName());
