@@ -103,6 +103,26 @@ class FileModeTest
 	}
 
 	@Test
+	void bountyListPagesThroughTheBounties() throws Exception
+	{
+		StandIn server = new StandIn(folder);
+		String[] lines = new String[46];
+		for (int i = 0; i < 46; i++)
+		{
+			server.bounty("P" + i, "server", 10);
+			lines[i] = "join P" + i;
+		}
+		String out = server.run(String.join("\n", lines), "console /bountylist", "P0 /bountylist", "click P0 53", "click P0 0", "click P0 45", "click P0 50", "click P0 49");
+		String[] pages = out.split("\\[P0\\] opened ");
+		assertEquals(4, pages.length, out);
+		assertTrue(out.contains("[console] Only a player can open the bounty list"), out);
+		assertTrue(pages[1].startsWith("Bounties 1/2") && pages[1].contains("44: SKULL_ITEM §eP44 head: 10.0\n  49: BANNER Exit\n  53: BANNER Next\n[P0] closed"), pages[1]);
+		assertEquals(45, pages[1].split("SKULL_ITEM").length - 1);
+		assertTrue(pages[2].startsWith("Bounties 2/2\n  0: SKULL_ITEM §eP45 head: 10.0\n  45: BANNER Previous\n  49: BANNER Exit\n[P0] click 53 cancelled\n[P0] click 0 cancelled\n[P0] closed"), pages[2]);
+		assertTrue(pages[3].startsWith("Bounties 1/2") && pages[3].endsWith("[P0] click 45 cancelled\n[P0] click 50 not cancelled\n[P0] closed the inventory\n[P0] click 49 cancelled\n"), pages[3]);
+	}
+
+	@Test
 	void headDropsForAVictimWithABounty() throws Exception
 	{
 		StandIn server = new StandIn(folder);

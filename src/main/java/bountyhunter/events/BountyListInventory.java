@@ -62,6 +62,10 @@ public class BountyListInventory implements Listener
 				Inventory newInventory = inventory.get(i);
 				player.closeInventory();
 				player.openInventory(newInventory);
+				// Closing untracked the player, so the new page is tracked again.
+				openedInventory.put(player, inventory);
+				index.put(player, i);
+				players.add(player);
 				return;
 			}
 			else if (displayName.equalsIgnoreCase("Next"))
@@ -71,6 +75,9 @@ public class BountyListInventory implements Listener
 				Inventory newInventory = inventory.get(i);
 				player.closeInventory();
 				player.openInventory(newInventory);
+				openedInventory.put(player, inventory);
+				index.put(player, i);
+				players.add(player);
 				return;
 			}
 			else if (displayName.equalsIgnoreCase("Exit"))
@@ -85,8 +92,7 @@ public class BountyListInventory implements Listener
 	public void onInventoryClose(InventoryCloseEvent e)
 	{
 		Player player = (Player) e.getPlayer();
-		// Only players opened through BountyListInventoryOpenEvent have entries, so other
-		// inventories are left alone.
+		// Only players viewing the bounty list have entries, so other inventories are left alone.
 		if (openedInventory.containsKey(player))
 		{
 			openedInventory.remove(player);
