@@ -2,7 +2,7 @@
 # Installs and starts MariaDB, makes the database and account that config.yml names, then builds
 # the plug-in and runs every test.
 set -e
-if ! command -v mariadbd >/dev/null; then
+if [ ! -x /usr/sbin/mariadbd ]; then
 	apt-get update -q
 	DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server
 fi

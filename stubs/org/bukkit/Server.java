@@ -66,7 +66,7 @@ public class Server {
 	private void enable(File folder) throws Exception {
 		Map<String, Object> description = new Yaml().load(Server.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		((Map<String, Map<String, Object>>) description.get("commands")).forEach((name, properties) ->
-				commands.put(name, new PluginCommand(name, String.valueOf(properties.get("usage")))));
+				commands.put(name, new PluginCommand(String.valueOf(properties.get("usage")))));
 		servicesManager.register(Economy.class, economy);
 		servicesManager.register(Permission.class, permission);
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();

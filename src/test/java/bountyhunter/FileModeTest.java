@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class FileModeTest
 {
-	static final String NO_AUTOSET = "enabled: true";
+	static final String[] NO_AUTOSET = {"enabled: true", "enabled: false"};
 
 	@TempDir
 	File folder;
@@ -46,13 +46,13 @@ class FileModeTest
 		String out = server.run("join Alice", "join Bob", "quit Alice", "Bob /bountylist");
 		assertFalse(out.contains("left with"), out);
 		assertFalse(out.contains("Alice head"), out);
-		assertTrue(StandIn.read(new java.io.FileInputStream(server.file("bounties/Alice.yml"))).contains("BountyPrice: 100.0"));
+		assertTrue(server.text("bounties/Alice.yml").contains("BountyPrice: 100.0"));
 	}
 
 	@Test
 	void claimPaysTheBountyTimesEachMultiplier() throws Exception
 	{
-		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		StandIn server = new StandIn(folder, NO_AUTOSET);
 		server.bounty("Alice", "server", 100);
 		String out = server.run("join Alice", "join Bob", "join Carol", "perm Bob bountyhunter.claimbounty", "perm Bob bountyhunter.multiplier.double", "kill Bob Alice", "balance Bob");
 		assertTrue(out.contains("[Bob] balance 200.0"), out);
@@ -65,7 +65,7 @@ class FileModeTest
 	@Test
 	void claimNeedsAPermissionAndAnotherFaction() throws Exception
 	{
-		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		StandIn server = new StandIn(folder, NO_AUTOSET);
 		server.bounty("Alice", StandIn.id("Eve"), 50);
 		server.bounty("Frank", "server", 100);
 		String out = server.run("join Eve", "join Alice", "join Frank", "join Bob", "join Dan", "perm Bob bountyhunter.claimbounty.Alice",
@@ -86,7 +86,7 @@ class FileModeTest
 		String out = server.run("join Alice", "join Bob", "join Carol", "join Dave", "perm Carol bountyhunter.exempt",
 				"kill Bob Alice", "kill Bob Alice", "kill Carol Alice", "kill Bob Dave", "faction Alice Red", "faction Dave Red", "kill Dave Alice");
 		assertTrue(out.contains("[broadcast] §cBob killed Alice: a bounty of 100.0 is set on them."), out);
-		assertTrue(StandIn.read(new java.io.FileInputStream(server.file("bounties/Bob.yml"))).contains("BountyPrice: 200.0"));
+		assertTrue(server.text("bounties/Bob.yml").contains("BountyPrice: 200.0"));
 		assertFalse(server.file("bounties/Carol.yml").exists() || server.file("bounties/Dave.yml").exists());
 	}
 
@@ -135,7 +135,7 @@ class FileModeTest
 	@Test
 	void resetEmptiesStorageAndMemory() throws Exception
 	{
-		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		StandIn server = new StandIn(folder, NO_AUTOSET);
 		server.bounty("Alice", "server", 100);
 		String out = server.run("join Alice", "join Bob", "Bob /resetbountydb", "console /resetbountydb", "perm Bob bountyhunter.claimbounty", "kill Bob Alice", "balance Bob");
 		assertTrue(out.contains("[Bob] §cYou do not have permission to do that."), out);
@@ -147,7 +147,7 @@ class FileModeTest
 	@Test
 	void deleteRemovesOnePlayersBounty() throws Exception
 	{
-		StandIn server = new StandIn(folder, NO_AUTOSET, "enabled: false");
+		StandIn server = new StandIn(folder, NO_AUTOSET);
 		server.bounty("Alice", "server", 100);
 		String out = server.run("join Alice", "join Bob", "Bob /deletebounty Alice", "perm Bob bounty.delete", "Bob /deletebounty",
 				"Bob /deletebounty Nobody", "Bob /deletebounty Bob", "Bob /deletebounty Alice", "Bob /deletebounty Alice");

@@ -32,6 +32,11 @@ class StandIn
 		return new File(folder, "plugins/BountyHunter/" + path);
 	}
 
+	String text(String path) throws IOException
+	{
+		return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
+	}
+
 	void write(String path, String text) throws IOException
 	{
 		file(path).getParentFile().mkdirs();
