@@ -36,9 +36,9 @@ public class Config
 		// Entries are written "permission:factor".
 		for (String multiplier : file.getStringList("Bounty.multipliers"))
 		{
-			String permission = multiplier.substring(0, multiplier.lastIndexOf(':'));
-			permissionList.add(permission);
-			permissionNode.put(permission, Integer.parseInt(multiplier.substring(multiplier.lastIndexOf(':') + 1).trim()));
+			int colon = multiplier.lastIndexOf(':');
+			permissionList.add(multiplier.substring(0, colon));
+			permissionNode.put(multiplier.substring(0, colon), Integer.parseInt(multiplier.substring(colon + 1).trim()));
 		}
 		databaseUrl = "jdbc:mysql://" + file.getString("Database.host") + ":" + file.getInt("Database.port") + "/" + file.getString("Database.database");
 		databaseUser = file.getString("Database.user");

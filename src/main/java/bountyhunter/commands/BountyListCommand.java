@@ -4,6 +4,7 @@ import static bountyhunter.BountyHunter.*;
 
 import bountyhunter.events.PlayerDie;
 import bountyhunter.events.custom.BountyListInventoryOpenEvent;
+import bountyhunter.object.PlayerInfos;
 
 import java.util.HashMap;
 
@@ -40,9 +41,10 @@ public class BountyListCommand implements CommandExecutor
 			Inventory inventory = Bukkit.createInventory(player, 54, "Bounties " + (page + 1) + "/" + pageCount);
 			for (int slot = 0; slot < 45 && page * 45 + slot < playerInfosList.size(); slot++)
 			{
-				ItemStack head = PlayerDie.Skull(playerInfosList.get(page * 45 + slot).getPlayer().getName());
+				PlayerInfos infos = playerInfosList.get(page * 45 + slot);
+				ItemStack head = PlayerDie.Skull(infos.getPlayer().getName());
 				ItemMeta meta = head.getItemMeta();
-				meta.setDisplayName(meta.getDisplayName() + ": " + playerInfosList.get(page * 45 + slot).getBountyAmount());
+				meta.setDisplayName(meta.getDisplayName() + ": " + infos.getBountyAmount());
 				head.setItemMeta(meta);
 				inventory.setItem(slot, head);
 			}
