@@ -158,6 +158,21 @@ public class PlayerDie implements Listener
 			return;
 		if (!killedInfo.hasBounty())
 			return;
+		if (config.usingDatabase)
+		{
+			try
+			{
+				// The bounty is deleted before it is paid, so a failed delete pays nothing and keeps it.
+				killedInfo.deleteSave();
+			}
+			catch (SQLException e1)
+			{
+				e1.printStackTrace();
+				return;
+			}
+		}
+		else
+			killedInfo.deleteConfig();
 		for(OfflinePlayer player : Bukkit.getServer().getOfflinePlayers())
 		{
 			if(player.isOnline())
@@ -198,20 +213,6 @@ public class PlayerDie implements Listener
 			str = str.replaceAll("%c", killedInfo.getBountyOwner().getName());
 		str = str.replaceAll("%d", String.valueOf(killedInfo.getBountyAmount()));
 		playerKiller.sendMessage(ChatColor.translateAlternateColorCodes('&', str));
-		if (config.usingDatabase)
-		{
-			try
-			{
-				// A failed delete is only logged and the entry is still removed from memory.
-				killedInfo.deleteSave();
-			}
-			catch (SQLException e1)
-			{
-				e1.printStackTrace();
-			}
-		}
-		else
-			killedInfo.deleteConfig();
 		playerInfos.remove(playerKilled.getUniqueId());
 		playerInfosList.remove(killedInfo);
 	}

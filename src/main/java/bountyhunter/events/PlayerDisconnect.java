@@ -61,7 +61,7 @@ public class PlayerDisconnect implements Listener // Quand un joueur se deconnec
 			if (str.contains("%d"))
 				str = str.replaceAll("%d", String.valueOf(playerInfo.getBountyAmount()));
 			if (str.contains("%m"))
-				str = str.replaceAll("%m", econ.currencyNameSingular());
+				str = str.replace("%m", econ.currencyNameSingular());
 			Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', str));
 		}
 	}
