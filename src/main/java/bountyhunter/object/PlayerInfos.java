@@ -106,8 +106,8 @@ public class PlayerInfos {
                 if(rs.getString("bountyownerid").equals("server")){
                     return new PlayerInfos(player, Bukkit.getServer().getConsoleSender(), bountyAmount);
                 }else{
-                    UUID bountyOwnerName = UUID.fromString(rs.getString("bountyownerid"));
-                    bountyOwner = Bukkit.getOfflinePlayer(bountyOwnerName);
+                    UUID bountyOwnerId = UUID.fromString(rs.getString("bountyownerid"));
+                    bountyOwner = Bukkit.getOfflinePlayer(bountyOwnerId);
                     // Create the player infos
                     return new PlayerInfos(player, bountyOwner, bountyAmount);
                 }
@@ -190,8 +190,8 @@ public class PlayerInfos {
         if(config.getString("BountyOwner").equals("server")){
             return new PlayerInfos(player, Bukkit.getServer().getConsoleSender(), bountyAmount);
         }else{
-            UUID bountyOwnerName = UUID.fromString(config.getString("BountyOwner"));
-            bountyOwner = Bukkit.getServer().getOfflinePlayer(bountyOwnerName);
+            UUID bountyOwnerId = UUID.fromString(config.getString("BountyOwner"));
+            bountyOwner = Bukkit.getServer().getOfflinePlayer(bountyOwnerId);
         }
         // Create the player infos
         return new PlayerInfos(player, bountyOwner, bountyAmount);
